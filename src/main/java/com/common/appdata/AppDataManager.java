@@ -210,7 +210,10 @@ public class AppDataManager {
 					String strLinkContents = kakaolinkBuilder.build();
 					kakaolink.sendMessage( strLinkContents, context );
 				}
-				catch( Exception e ) {}
+				catch( Exception e ) {
+					HToast.Init( context );
+					HToast.ShowToastLong( context.getString( R.string.share_failed ) );
+				}
 			}
 		} );
 	}
@@ -229,7 +232,10 @@ public class AppDataManager {
 					HUtil.SendStoryLink( AppDataManager.shared().getActivity(),
 												context.getString( R.string.app_name ), strText, strText, strImageURL );
 				}
-				catch( Exception e ) {}
+				catch( Exception e ) {
+					HToast.Init( context );
+					HToast.ShowToastLong( context.getString( R.string.share_failed ) );
+				}
 			}
 		} );
 	}	
