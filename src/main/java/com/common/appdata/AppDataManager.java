@@ -487,7 +487,7 @@ public class AppDataManager {
 			public void onMainThreadProc() {
 				try {
 					Context context = AppDataManager.shared().getContext();
-					IgawAdpopcorn.openOfferWall( (Context)context );
+					IgawAdpopcorn.openOfferWall( context );
 				}
 				catch (Exception e) {}
 			}
@@ -654,10 +654,10 @@ public class AppDataManager {
 						// are shrunk and never enlarged. A missing or zero w or h leaves that axis
 						// unconstrained.
 						if( nWidth > 0 && a_bitmapSelected.getWidth() > nWidth ) {
-							fScaleX = (float)a_bitmapSelected.getWidth() / (float)nWidth;
+							fScaleX = (float)a_bitmapSelected.getWidth() / nWidth;
 						}
 						if( nHeight > 0 && a_bitmapSelected.getHeight() > nHeight ) {
-							fScaleY = (float)a_bitmapSelected.getHeight() / (float)nHeight;
+							fScaleY = (float)a_bitmapSelected.getHeight() / nHeight;
 						}
 						
 						// The larger ratio wins so both sides end up within the requested box,
