@@ -381,9 +381,9 @@ public class AppDataManager {
 				long availableBlocks = 0;
 				
 				try {
-					// The long getters exist only from API 18. Older devices use the int getters,
-					// which the NewApi suppression relies on this check to guard.
-					if( Build.VERSION.SDK_INT >= 18 ) {
+					// The long getters exist only from API 18. Older devices use the int getters;
+					// this check is what makes the NewApi suppression safe.
+					if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ) {
 						blockSize = stat.getBlockSizeLong();
 						availableBlocks = stat.getAvailableBlocksLong();
 					}
